@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.view.View;
+
+import com.udemy.android.lecture.VideoMashupLectureFragment;
+
+public class VideoMashupClickListener implements View.OnClickListener {
+
+    final VideoMashupLectureFragment fragment;
+
+    public VideoMashupClickListener(VideoMashupLectureFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SharedPreferences useSp = fragment.getUserSharedPreferences();
+        // The title is shown only in landscape and only while the action bar background is gone. A
+        // missing preference counts as portrait.
+        if (useSp.getInt("com.udemy.android.sa.buildYourOwnHtml5Vid.user.lecture_orientation", Configuration.ORIENTATION_PORTRAIT) ==
+                Configuration.ORIENTATION_LANDSCAPE) {
+            if (fragment.mLectureActionBarBg.getVisibility() == View.GONE) {
+                fragment.showLandscapeLectureTitle();
+            }
+        }
+        // The controller may not exist yet. When present, it is shown on every click, whatever the
+        // orientation.
+        if (fragment.controller != null) {
+            fragment.controller.show();
+        }
+    }
+}
