@@ -1,0 +1,16 @@
+package com.udemy.android.lecture;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import unnamed.ArticleTouchListener;
+
+public class ArticleLectureFragment extends LectureFragment {
+
+    @Override
+    protected View createLectureView() {
+        WebView webView = new WebView(getActivity());
+        webView.setOnTouchListener(new ArticleTouchListener(this));
+        return webView;
+    }
+}

@@ -1,0 +1,15 @@
+package com.udemy.android.lecture;
+
+import android.view.View;
+
+import unnamed.VideoMashupClickListener;
+
+public class VideoMashupLectureFragment extends VideoLectureFragment {
+
+    @Override
+    protected View createLectureView() {
+        View videoView = super.createLectureView();
+        videoView.setOnClickListener(new VideoMashupClickListener(this));
+        return videoView;
+    }
+}
