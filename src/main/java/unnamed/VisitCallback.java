@@ -15,7 +15,7 @@ import retrofit.client.Response;
  * Stores the visit and visitor hashes in the request interceptor and in preferences, and the
  * country id in preferences only.
  */
-public class VisitCallback implements Callback {
+public class VisitCallback implements Callback<Visit> {
 
     final SetupVisitJob job;
 
@@ -24,10 +24,8 @@ public class VisitCallback implements Callback {
     }
 
     @Override
-    public void success(Object o, Response response) {
-        // The cast assumes this callback only receives Visit bodies; any other type throws
-        // ClassCastException.
-        handleVisit((Visit) o, response);
+    public void success(Visit visit, Response response) {
+        handleVisit(visit, response);
     }
 
     public void handleVisit(Visit visit, Response response) {
