@@ -26,8 +26,7 @@ public class SplashLoginChecker implements Runnable {
             if (sharedPreferences.contains("com.udemy.android.sa.buildYourOwnHtml5Vid.user.bearer_token")) {
                 UdemyAPIConstants.bearerToken = sharedPreferences.getString("com.udemy.android.sa.buildYourOwnHtml5Vid.user.bearer_token", null);
                 activity.application.mLoggedUserEmail = sharedPreferences.getString("com.udemy.android.sa.buildYourOwnHtml5Vid.user.logged_in_user_email", null);
-                SplashGetMeTask splashGetMeTask = new SplashGetMeTask(this, activity);
-                splashGetMeTask.execute();
+                new SplashGetMeTask(this, activity).execute();
             } else {
                 // Clearing both fields keeps a stale session out of the guest and login paths.
                 UdemyAPIConstants.bearerToken = null;

@@ -29,7 +29,6 @@ public class VisitCallback implements Callback<Visit> {
     }
 
     public void handleVisit(Visit visit, Response response) {
-        String token;
         // A null visit or blank hash leaves every stored token and the refresh timer untouched.
         // Visitor and country are read only after the visit hash is accepted.
         if (visit != null && StringUtils.isNotBlank(visit.getHash())) {
@@ -37,8 +36,7 @@ public class VisitCallback implements Callback<Visit> {
             UdemyAPIRequestInterceptor.visitToken = visit.getHash();
 
             // Set the visit token in the preferences
-            token = visit.getHash();
-            job.application.addToSharedPref("com.udemy.android.sa.buildYourOwnHtml5Vid.visit", token);
+            job.application.addToSharedPref("com.udemy.android.sa.buildYourOwnHtml5Vid.visit", visit.getHash());
 
             // Set timer
             SetupVisitJob.updateVisitRefreshTimer(job.application);
@@ -51,19 +49,17 @@ public class VisitCallback implements Callback<Visit> {
                 UdemyAPIRequestInterceptor.visitorToken = visit.getVisitor().getHash();
 
                 // Set the visitor token in the preferences
-                token = visit.getVisitor().getHash();
                 job.application
                         .addToSharedPref(
                                 "com.udemy.android.sa.buildYourOwnHtml5Vid.visitor",
-                                token);
+                                visit.getVisitor().getHash());
             }
 
             if (visit.getCountry() != null && StringUtils.
                     isNotBlank(visit.getCountry().getId())) {
 
                 // Set the country code in the preferences
-                token = visit.getCountry().getId();
-                job.application.addToSharedPref("com.udemy.android.sa.buildYourOwnHtml5Vid.country", token);
+                job.application.addToSharedPref("com.udemy.android.sa.buildYourOwnHtml5Vid.country", visit.getCountry().getId());
             }
         }
     }
