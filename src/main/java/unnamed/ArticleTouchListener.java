@@ -19,9 +19,9 @@ public class ArticleTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Reacts only when the finger lifts, not on every down or move event.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            SharedPreferences useSp = fragment.getUserSharedPreferences();
+            SharedPreferences userSp = fragment.getUserSharedPreferences();
             // A missing preference counts as portrait.
-            if (useSp.getInt("com.udemy.android.sa.buildYourOwnHtml5Vid.user.lecture_orientation", Configuration.ORIENTATION_PORTRAIT)
+            if (userSp.getInt("com.udemy.android.sa.buildYourOwnHtml5Vid.user.lecture_orientation", Configuration.ORIENTATION_PORTRAIT)
                     == Configuration.ORIENTATION_LANDSCAPE) {
                 if (fragment.mLectureActionBarBg.getVisibility() == View.GONE) {
                     fragment.showLandscapeLectureTitle();

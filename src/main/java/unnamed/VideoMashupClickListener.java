@@ -16,10 +16,10 @@ public class VideoMashupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SharedPreferences useSp = fragment.getUserSharedPreferences();
+        SharedPreferences userSp = fragment.getUserSharedPreferences();
         // The title is shown only in landscape and only while the action bar background is gone. A
         // missing preference counts as portrait.
-        if (useSp.getInt("com.udemy.android.sa.buildYourOwnHtml5Vid.user.lecture_orientation", Configuration.ORIENTATION_PORTRAIT) ==
+        if (userSp.getInt("com.udemy.android.sa.buildYourOwnHtml5Vid.user.lecture_orientation", Configuration.ORIENTATION_PORTRAIT) ==
                 Configuration.ORIENTATION_LANDSCAPE) {
             if (fragment.mLectureActionBarBg.getVisibility() == View.GONE) {
                 fragment.showLandscapeLectureTitle();
